@@ -1,0 +1,5 @@
+package latest.music.loadermusicfreeapp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
