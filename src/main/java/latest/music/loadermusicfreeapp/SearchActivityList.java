@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.Gravity;
@@ -38,6 +39,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -394,8 +401,7 @@ public class SearchActivityList extends Activity {
 				sched.setUrl(urlstext.get(i));
 				sched.setTitle(titletext.get(i));
 				String bm= imgtext.get(i);
-				// Only non-Jamendo results carry a source URL, so only this branch sets the
-				// description.
+				// Only this branch sets the description.
 				sched.setDescription(songurl.get(i));
 	      		sched.setImage(bm);
 	      		
@@ -407,8 +413,7 @@ public class SearchActivityList extends Activity {
 }
     /**
      * Runs on the LoadingData background thread. All four lists and the shared list are cleared
-     * first, so the indices restart at 0 and stay aligned row for row. The Jamendo branch leaves
-     * songurl empty.
+     * first, so the indices restart at 0 and stay aligned row for row.
      */
     public void getListData() {
 		PlayerConstants.CustomListViewValuesArr.clear();
@@ -428,6 +433,7 @@ public class SearchActivityList extends Activity {
 					titletext.add(obj.get_names().get(i));
 					urlstext.add(obj.Listurls().get(i));
 					imgtext.add(obj.get_images().get(i));
+					songurl.add(obj.get_sources().get(i));
 				}
 			
 			 
@@ -453,6 +459,10 @@ public class SearchActivityList extends Activity {
 		// Ignores its argument and rewrites profileid, replacing every "songs" with "tracks". For
 		// example, ".../songs/" becomes ".../tracks/".
 		profileid = profileid.replace("songs", "tracks");
+	}
+    void onDownloadClick(int mPosition) {
+		PlayerConstants.SONG_NUMBER = mPosition;
+		new DownloadSong().execute();
 	}
     public void onItemClick(int mPosition) {
 
@@ -664,6 +674,59 @@ public class SearchActivityList extends Activity {
 				
 			}
 
+		}
+	}
+	/**
+	 * Streams the row's song, its URL built as LoadingSong builds it, into the folder that
+	 * DownloadedMusic lists, as "<title>.mp3", with the download progress dialog.
+	 */
+	class DownloadSong extends AsyncTask<String, Integer, Boolean> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			showDialog(DIALOG_DOWNLOAD_PROGRESS);
+		}
+
+		@Override
+		protected Boolean doInBackground(final String... args) {
+			MusicListModel tempValues = PlayerConstants.CustomListViewValuesArr.get(PlayerConstants.SONG_NUMBER);
+			String url = value.equals("jamendo") ? tempValues.getUrl()
+					: profileid + tempValues.getUrl() + "/stream?client_id=" + getResources().getString(R.string.id);
+			File folder = new File(Environment.getExternalStorageDirectory() + "/MÃ¼zik Evreni");
+			folder.mkdirs();
+			try {
+				URLConnection connection = new URL(url).openConnection();
+				int length = connection.getContentLength();
+				InputStream input = connection.getInputStream();
+				OutputStream output = new FileOutputStream(new File(folder, tempValues.getTitle() + ".mp3"));
+				byte[] data = new byte[4096];
+				long total = 0;
+				int count;
+				while ((count = input.read(data)) != -1) {
+					total += count;
+					output.write(data, 0, count);
+					if (length > 0)
+						publishProgress((int) (total * 100 / length));
+				}
+				output.close();
+				input.close();
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress) {
+			mProgressDialog.setProgress(progress[0]);
+		}
+
+		@Override
+		protected void onPostExecute(final Boolean success) {
+			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			Toast.makeText(SearchActivityList.this, success ? "Song downloaded" : "Download failed", Toast.LENGTH_LONG).show();
 		}
 	}
 /**
