@@ -54,6 +54,7 @@ public class AppJsonParsea {
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(jc.getInputStream()));
 			String line = reader.readLine();//start reading info for url
+			reader.close();
 
 			// Only the first line of the response is read. It must hold one JSON array whose
 			// element 1 is the array of suggestion strings.

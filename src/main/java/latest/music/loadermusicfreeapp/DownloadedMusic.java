@@ -133,10 +133,10 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 		media_controller = (MediaController) findViewById(R.id.mediaController1);
 		seek_bar = (SeekBar) findViewById(R.id.SeekBar01);
 
-		// Starting state is a hidden controller with only the pause button visible.
+		// Starting state is a hidden controller with the button that Button_state shows.
 		media_controller.setVisibility(View.INVISIBLE);
-		play_btn_media_player.setVisibility(View.INVISIBLE); //if we are not playing then set visibility to invisible;
-		pause_btn_media_player.setVisibility(View.VISIBLE);
+		play_btn_media_player.setVisibility(Button_state == 0 ? View.VISIBLE : View.INVISIBLE); //if we are not playing then set visibility to visible;
+		pause_btn_media_player.setVisibility(Button_state == 0 ? View.INVISIBLE : View.VISIBLE);
 
 		cross = (ImageButton) findViewById(R.id.cross);// to stop mediaplayer and
 														// make listview height
@@ -315,7 +315,7 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 									values.put(MediaStore.MediaColumns.DATA,file11.getAbsolutePath());// data
 
 											values.put(MediaStore.MediaColumns.TITLE,Name);// title
-	values.put(MediaStore.MediaColumns.MIME_TYPE,"audio/mp3");// mime
+	values.put(MediaStore.MediaColumns.MIME_TYPE,"audio/mpeg");// mime
 								values.put(MediaStore.MediaColumns.SIZE,file11.length());// size
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));// artist
 

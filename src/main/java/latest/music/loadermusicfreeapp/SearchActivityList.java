@@ -74,6 +74,7 @@ public class SearchActivityList extends Activity {
 		private RadioButton radioButton1;
 		private RadioButton radioButton2;
 		String value="soundcloud";
+		String picked_value="soundcloud";
 		int main_count_limit;
 		Uri  myUri;
 		private HandleJSONMusic obj;
@@ -178,9 +179,9 @@ public class SearchActivityList extends Activity {
         incomingIntent = getIntent();
         String querysong = incomingIntent.getStringExtra("query");
         // Requires the "query" extra. If it is missing, getStringExtra returns null and this call
-        // throws. Only spaces are encoded: "rock music" becomes "rock%20music", and every other
-        // character passes through unchanged.
-        querysong = querysong.replaceAll(" ", "%20");
+        // throws. The query is URL-encoded: "rock music" becomes "rock%20music", and "&" becomes
+        // "%26".
+        querysong = Uri.encode(querysong);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
         radioButton1 = (RadioButton) findViewById(R.id.radio0);
         radioButton2 = (RadioButton) findViewById(R.id.radio2);
@@ -224,13 +225,16 @@ public class SearchActivityList extends Activity {
 					if(query.isEmpty())
 					{
 						Toast.makeText(SearchActivityList.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
+						return;
 					}
 					
-					// The source is chosen by value, which the radio buttons set. Any value other
-					// than "jamendo" and "soundcloud" falls back to the SoundCloud request.
+					// The source is chosen by value, which takes the radio buttons' pick only here,
+					// when a search runs. Any value other than "jamendo" and "soundcloud" falls back
+					// to the SoundCloud request.
+					value = picked_value;
 					if(value.equals("jamendo"))
 					{
-						query = query.replaceAll(" ", "%20");
+						query = Uri.encode(query);
 						System.out.println("JAMENDO API "+query);
 						// Jamendo searches ask for 20 tracks, and SoundCloud searches ask for 50.
 						searchurl = getResources().getString(R.string.jamedo_base_url)+"&format=jsonpretty&limit=20&track_name="+query;
@@ -238,7 +242,7 @@ public class SearchActivityList extends Activity {
 					}
 					else if(value.equals("soundcloud"))
 					{
-						query = query.replaceAll(" ", "%20");
+						query = Uri.encode(query);
 						System.out.println("SOUNDCLOUD API "+query);
 						query = query.replaceAll(" ", "%20");
 						searchurl = getResources().getString(R.string.base)+getResources().getString(R.string.id)+"&q="+query+"&limit=50";
@@ -246,7 +250,7 @@ public class SearchActivityList extends Activity {
 					}
 					else
 					{
-						query = query.replaceAll(" ", "%20");
+						query = Uri.encode(query);
 						System.out.println("SOUNDCLOUD API "+query);
 						query = query.replaceAll(" ", "%20");
 						searchurl = getResources().getString(R.string.base)+getResources().getString(R.string.id)+"&q="+query+"&limit=50";
@@ -317,15 +321,15 @@ public class SearchActivityList extends Activity {
 	            int selectdid = radioGroup.getCheckedRadioButtonId();
 	            // pick the search source by the selected id
 	            switch (selectdid) {
-				// Changing the source only sets value. It has no effect until the next search, and
-				// LoadingSong reads it again to build the play URL.
+				// Changing the source only sets picked_value. It has no effect until the next search,
+				// so value, which LoadingSong reads to build the play URL, stays the listed rows' source.
 				case R.id.radio0:
-				    value="soundcloud";
+				    picked_value="soundcloud";
 				    Toast.makeText(SearchActivityList.this, radioButton1.getText(), 
 			        		Toast.LENGTH_SHORT).show();
 				    break;
 				case R.id.radio2:
-						    value="jamendo";
+						    picked_value="jamendo";
 						    Toast.makeText(SearchActivityList.this, radioButton2.getText(), 
 					        		Toast.LENGTH_SHORT).show();
 				    break;
@@ -338,12 +342,12 @@ public class SearchActivityList extends Activity {
 	    radioButton2.setOnClickListener(radio_button_click);
 	}
     /**
-     * Runs on the UI thread from LoadingData.onPostExecute. The adapter is bound to the shared
-     * list first, and rows are appended afterwards.
+     * Runs on the UI thread from LoadingData.onPostExecute. The shared list is cleared here, the
+     * adapter is bound to it, and rows are appended afterwards.
      */
     public void setListData() {
 
-		
+	PlayerConstants.CustomListViewValuesArr.clear();
 	CustomListView = this;		
 	Resources res =getResources();
 	list = (ListView)findViewById(R.id.list);
@@ -412,11 +416,11 @@ public class SearchActivityList extends Activity {
 	}
 }
     /**
-     * Runs on the LoadingData background thread. All four lists and the shared list are cleared
-     * first, so the indices restart at 0 and stay aligned row for row.
+     * Runs on the LoadingData background thread. All four lists are cleared first, so the indices
+     * restart at 0 and stay aligned row for row. The shared list, which the shown rows read, is
+     * left to setListData.
      */
     public void getListData() {
-		PlayerConstants.CustomListViewValuesArr.clear();
 		titletext.clear();
 		imgtext.clear();
 		urlstext.clear();
@@ -537,8 +541,8 @@ public class SearchActivityList extends Activity {
 	
 	/**
 	 * onPreExecute shows the spinner and hides the keyboard on the UI thread. Any exception from
-	 * the fetch is caught, so onPostExecute still rebuilds the list and dismisses the spinner. The
-	 * result is always null and is never read.
+	 * the fetch is caught, so onPostExecute still rebuilds the list, once a fetch has run, and
+	 * dismisses the spinner. The result is always null and is never read.
 	 */
 	class LoadingData extends AsyncTask<String, Void, Boolean> {
 
@@ -557,10 +561,15 @@ public class SearchActivityList extends Activity {
 					
 					getListData();
 				} else {
-					Toast toast = Toast.makeText(SearchActivityList.this,
-							getResources().getString(R.string.internet), Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER, 0, 0);
-					toast.show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast toast = Toast.makeText(SearchActivityList.this,
+									getResources().getString(R.string.internet), Toast.LENGTH_LONG);
+							toast.setGravity(Gravity.CENTER, 0, 0);
+							toast.show();
+						}
+					});
 				}
 			} catch (Exception e) {
 
@@ -572,7 +581,8 @@ public class SearchActivityList extends Activity {
 		@Override
 		protected void onPostExecute(final Boolean success) {
 
-			setListData();
+			if (obj != null)
+				setListData();
 
 			pDialog.dismiss();
 		}
@@ -636,10 +646,10 @@ public class SearchActivityList extends Activity {
 		@Override
 		protected void onPostExecute(final Boolean success) {
 
+			pDialog.dismiss();
 			// The player opens only if the device is still connected when loading completes.
 			if (isConnected()) {
 				
-				pDialog.dismiss();
 				if(value.equals("soundcloud")){
 					Intent i = new Intent(SearchActivityList.this, AudioPlayerActivity.class);
 					i.putExtra("song", final_url);

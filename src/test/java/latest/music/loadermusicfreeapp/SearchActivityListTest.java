@@ -66,9 +66,13 @@ public class SearchActivityListTest {
 
 	private static ListView searchFromBox(SearchActivityList screen, int radio, String text) throws InterruptedException {
 		ListAdapter old = ((ListView) screen.findViewById(R.id.list)).getAdapter();
+		int shown = old.getCount();
 		screen.findViewById(radio).performClick();
 		((TextView) screen.findViewById(R.id.autoComplete)).setText(text);
+		Wait.backgroundAtOnce();
 		screen.findViewById(R.id.search).performClick();
+		// the fetch has run; the rows still shown keep their data until the new list is set
+		assertEquals(shown, old.getCount());
 		return waitForList(screen, old);
 	}
 
@@ -98,11 +102,20 @@ public class SearchActivityListTest {
 	}
 
 	@Test
+	public void openingTheSearchOfflineClosesTheSpinner() throws Exception {
+		goOffline(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(SearchActivityList.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchActivityList.class).putExtra("query", "rock")).setup();
+		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void searchButtonSearchesThePickedSourceOrToasts() throws Exception {
 		SearchActivityList screen = open("rock");
 		assertEquals(Arrays.asList("Night Drive", "City Lights"), titles(searchFromBox(screen, R.id.radio2, "neon fox")));
 
-		searchFromBox(screen, R.id.radio0, "");
+		((TextView) screen.findViewById(R.id.autoComplete)).setText("");
+		screen.findViewById(R.id.search).performClick();
 		assertEquals(screen.getString(R.string.emptysearch), ShadowToast.getTextOfLatestToast());
 
 		goOffline(screen);
@@ -125,6 +138,8 @@ public class SearchActivityListTest {
 	public void playingASoundCloudRowOpensThePlayerWhichPlaysIt() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		SearchActivityList screen = open("rock");
+		// picking Jamendo for the next search leaves the listed SoundCloud rows as they are
+		screen.findViewById(R.id.radio2).performClick();
 		clickRow((ListView) screen.findViewById(R.id.list), 0, R.id.play);
 		Intent play = Wait.nextStartedActivity(screen);
 		assertEquals("http://api.soundcloud.com/tracks/101/stream?client_id=" + screen.getString(R.string.id),
@@ -144,6 +159,16 @@ public class SearchActivityListTest {
 		SearchActivityList screen = open("rock");
 		clickRow(searchFromBox(screen, R.id.radio2, "night"), 0, R.id.play);
 		assertEquals("http://storage.jamendo.com/tracks/103/stream", Wait.nextStartedActivity(screen).getStringExtra("song"));
+	}
+
+	@Test
+	public void aSongLoadThatLosesTheNetworkClosesTheSpinner() throws Exception {
+		SearchActivityList screen = open("rock");
+		Wait.backgroundAtOnce();
+		clickRow((ListView) screen.findViewById(R.id.list), 0, R.id.play);
+		goOffline(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 /** The app's tasks run on real threads and finish on the main looper: idle it until done. */
 class Wait {
 
@@ -19,6 +21,19 @@ class Wait {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the background part of each task started from now on to its end before execute returns. */
+	static void backgroundAtOnce() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread thread = new Thread(task);
+			thread.start();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	static Intent nextStartedActivity(Activity activity) throws InterruptedException {
