@@ -68,7 +68,7 @@ public class SearchActivityList extends Activity {
 		ArrayList<String> urlstext= new ArrayList<String>();
 		ArrayList<String> imgtext= new ArrayList<String>();
 		ArrayList<String> songurl= new ArrayList<String>();
-		String  profileid,final_url;
+		String  tracks_url,final_url;
 		String img;
 		private RadioGroup radioGroup;
 		private RadioButton radioButton1;
@@ -267,13 +267,13 @@ public class SearchActivityList extends Activity {
 			}
 		});
         sharedPreference = new SharedPreference();
-    	profileid = getResources().getString(R.string.songurl);
-    	call(profileid);
+    	tracks_url = getResources().getString(R.string.songurl);
+    	call(tracks_url);
     	
     	notrack_imge=(ImageView)findViewById(R.id.notrack_imgview);
     	notrack_imge.setVisibility(View.INVISIBLE);
 
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -318,9 +318,9 @@ public class SearchActivityList extends Activity {
 			@Override
 	        public void onClick(View v) {
 	            // get selected radio button from radioGroup
-	            int selectdid = radioGroup.getCheckedRadioButtonId();
+	            int selectedId = radioGroup.getCheckedRadioButtonId();
 	            // pick the search source by the selected id
-	            switch (selectdid) {
+	            switch (selectedId) {
 				// Changing the source only sets picked_value. It has no effect until the next search,
 				// so value, which LoadingSong reads to build the play URL, stays the listed rows' source.
 				case R.id.radio0:
@@ -460,9 +460,9 @@ public class SearchActivityList extends Activity {
 	}
     protected void call(String mycall) {
 
-		// Ignores its argument and rewrites profileid, replacing every "songs" with "tracks". For
+		// Ignores its argument and rewrites tracks_url, replacing every "songs" with "tracks". For
 		// example, ".../songs/" becomes ".../tracks/".
-		profileid = profileid.replace("songs", "tracks");
+		tracks_url = tracks_url.replace("songs", "tracks");
 	}
     void onDownloadClick(int mPosition) {
 		PlayerConstants.SONG_NUMBER = mPosition;
@@ -601,22 +601,22 @@ public class SearchActivityList extends Activity {
 			try {
 				if(value.equals("jamendo")){
 					// Jamendo rows already hold a playable URL. SoundCloud rows hold a track id
-					// that is expanded into a stream URL: profileid ".../tracks/" and id "42" give
+					// that is expanded into a stream URL: tracks_url ".../tracks/" and id "42" give
 					// ".../tracks/42/stream?client_id=" plus the id resource.
-					MusicListModel tempValues = ( MusicListModel ) PlayerConstants.CustomListViewValuesArr.get(PlayerConstants.SONG_NUMBER);
+					MusicListModel tempValues = PlayerConstants.CustomListViewValuesArr.get(PlayerConstants.SONG_NUMBER);
 					final_url = tempValues.getUrl();
 				}
 				else if(value.equals("soundcloud"))
 				{
 					System.out.println("FINAL URL TO PLAY1  ");
-		        	MusicListModel tempValues = ( MusicListModel ) PlayerConstants.CustomListViewValuesArr.get( PlayerConstants.SONG_NUMBER );
-		        	final_url = profileid + tempValues.getUrl() + "/stream?client_id="+getResources().getString(R.string.id);
+		        	MusicListModel tempValues = PlayerConstants.CustomListViewValuesArr.get( PlayerConstants.SONG_NUMBER );
+		        	final_url = tracks_url + tempValues.getUrl() + "/stream?client_id="+getResources().getString(R.string.id);
 				}
 				else
 				{
 					System.out.println("FINAL URL TO PLAY1  ");
-		        	MusicListModel tempValues = ( MusicListModel ) PlayerConstants.CustomListViewValuesArr.get( PlayerConstants.SONG_NUMBER );
-		        	final_url = profileid + tempValues.getUrl() + "/stream?client_id="+getResources().getString(R.string.id);
+		        	MusicListModel tempValues = PlayerConstants.CustomListViewValuesArr.get( PlayerConstants.SONG_NUMBER );
+		        	final_url = tracks_url + tempValues.getUrl() + "/stream?client_id="+getResources().getString(R.string.id);
 				}
 				
 						
@@ -702,7 +702,7 @@ public class SearchActivityList extends Activity {
 		protected Boolean doInBackground(final String... args) {
 			MusicListModel tempValues = PlayerConstants.CustomListViewValuesArr.get(PlayerConstants.SONG_NUMBER);
 			String url = value.equals("jamendo") ? tempValues.getUrl()
-					: profileid + tempValues.getUrl() + "/stream?client_id=" + getResources().getString(R.string.id);
+					: tracks_url + tempValues.getUrl() + "/stream?client_id=" + getResources().getString(R.string.id);
 			File folder = new File(Environment.getExternalStorageDirectory() + "/MÃ¼zik Evreni");
 			folder.mkdirs();
 			try {
