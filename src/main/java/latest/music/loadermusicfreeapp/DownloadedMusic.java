@@ -50,9 +50,9 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 	public ImageButton cross;
 	public MediaController media_controller;
 
-	private List<String> fileList1 = new ArrayList<String>();
-	private List<String> fileList2 = new ArrayList<String>();
-	File file11;
+	private List<String> fileNames = new ArrayList<String>();
+	private List<String> filePaths = new ArrayList<String>();
+	File songFile;
 	static ListView list1;
 	/**
 	 * The player is static and shared by every instance of this activity, so stopping or pausing
@@ -158,8 +158,8 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 	@SuppressWarnings("static-access")
 	public void downloadHistory() {// method which brings all the history of downloaded
 									// music of user
-		fileList1.clear();
-		fileList2.clear();
+		fileNames.clear();
+		filePaths.clear();
 		File root = new File(Environment.getExternalStorageDirectory()
 				+ "/MÃ¼zik Evreni");// bring folder for search
 		// If the folder is absent, no adapter or click listener is set and the lists are only
@@ -170,13 +170,13 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 			for (File file : files) {
 				// Both lists are filled in the same order, so entry i of each refers to the same
 				// file and a list position indexes both.
-				fileList2.add(file.getPath());// list2 is for path
-				fileList1.add(file.getName());// and list1 is for only name
+				filePaths.add(file.getPath());// the full path
+				fileNames.add(file.getName());// and the name only
 
 			}
 
 			ArrayAdapter<String> directoryList = new ArrayAdapter<String>(this,
-					android.R.layout.simple_list_item_1, fileList1) {
+					android.R.layout.simple_list_item_1, fileNames) {
 				@Override
 				public View getView(int position, View convertView,ViewGroup parent) {
 					// Forces black 16sp text on each row, whatever the theme sets.
@@ -223,10 +223,10 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 							public void onClick(DialogInterface dialog, int which) {
 								if (which == 0) {// when song is to play
 
-									String strTitle = fileList2.get(position).toString();
+									String filePath = filePaths.get(position).toString();
 									// The field is set before LoadingSong starts because
 									// doInBackground reads it from another thread.
-									file11 = new File(strTitle);
+									songFile = new File(filePath);
 									if (mediaPlayer.isPlaying()) {// check
 																			// whether
 																			// any
@@ -250,11 +250,9 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 									// others.
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-										LoadingSong loadingsong = new LoadingSong();
-										loadingsong.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+										new LoadingSong().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 									} else {
-										LoadingSong loadingsong = new LoadingSong();
-										loadingsong.execute();
+										new LoadingSong().execute();
 									}
 
 									// The play and pause buttons only get listeners once a song
@@ -294,7 +292,7 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 
 								} else if (which == 1) {// this will be called if ringtone is to be set
 
-									String strTitle = fileList2.get(position).toString();// position
+									String filePath = filePaths.get(position).toString();// position
 																							// will
 																							// store
 																							// that
@@ -308,15 +306,15 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 																							// will
 																							// select
 																							// name
-									String Name = fileList1.get(position).toString();
-									File file11 = new File(strTitle);
-									if (strTitle != null) {
+									String Name = fileNames.get(position).toString();
+									File file = new File(filePath);
+									if (filePath != null) {
 										ContentValues values = new ContentValues();
-									values.put(MediaStore.MediaColumns.DATA,file11.getAbsolutePath());// data
+									values.put(MediaStore.MediaColumns.DATA,file.getAbsolutePath());// data
 
 											values.put(MediaStore.MediaColumns.TITLE,Name);// title
 	values.put(MediaStore.MediaColumns.MIME_TYPE,"audio/mpeg");// mime
-								values.put(MediaStore.MediaColumns.SIZE,file11.length());// size
+								values.put(MediaStore.MediaColumns.SIZE,file.length());// size
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));// artist
 
 		values.put(MediaStore.Audio.Media.IS_RINGTONE,true);// is ringtone
@@ -325,12 +323,12 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 
 										values.put(MediaStore.Audio.Media.IS_MUSIC,true);// music
 
-										Uri uri = MediaStore.Audio.Media.getContentUriForPath(file11.getAbsolutePath());// insert and set values
+										Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());// insert and set values
 
 										// Any existing MediaStore row with the same file path is
 										// removed first, so choosing the same file again does not
 										// create a second entry.
-										getContentResolver().delete(uri,MediaStore.MediaColumns.DATA + "=?", new String[] { file11.getAbsolutePath() });
+										getContentResolver().delete(uri,MediaStore.MediaColumns.DATA + "=?", new String[] { file.getAbsolutePath() });
 										Uri newUri = getContentResolver().insert(uri, values);// put
 										RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE,newUri);// set
 
@@ -363,9 +361,9 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 														@Override
 														public void onClick(DialogInterface dialog,int id) {
 
-															String strTitle = fileList2.get(position).toString();// delete from currently selected position
-															File file11 = new File(strTitle);
-															file11.delete();
+															String filePath = filePaths.get(position).toString();// delete from currently selected position
+															File file = new File(filePath);
+															file.delete();
 														// Rescanning rebuilds both lists and a new adapter,
 														// so positions again match the files that remain.
 														downloadHistory();
@@ -373,15 +371,15 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 														}
 													});
 
-									AlertDialog alert11 = builder.create();
-									alert11.show();
+									AlertDialog deleteAlert = builder.create();
+									deleteAlert.show();
 
 								} // else which = 2 ends here
 
 							}
 						});
-					AlertDialog alert1 = builder.create();
-					alert1.show();
+					AlertDialog optionsAlert = builder.create();
+					optionsAlert.show();
 				} // OnClick Ends here
 
 			});
@@ -508,9 +506,9 @@ public class DownloadedMusic extends Activity { //All info relative to downloade
 		protected Boolean doInBackground(String... args) {
 
 			try {
-				// file11 holds a plain path, so the parsed Uri has no scheme and final_url is just
+				// songFile holds a plain path, so the parsed Uri has no scheme and final_url is just
 				// that path.
-				myUri = Uri.parse(file11.toString());
+				myUri = Uri.parse(songFile.toString());
 				final_url = myUri.toString();
 				System.out.println("PLAYAVLE SONG " + myUri);
 
