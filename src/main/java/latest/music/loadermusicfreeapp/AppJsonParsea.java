@@ -42,13 +42,12 @@ public class AppJsonParsea {
 	public List<ListSuggestGetSet> getParseJsonWCF(String sName) {
 		List<ListSuggestGetSet> ListData = new ArrayList<ListSuggestGetSet>();
 		try {
-			String temp=sName;
 			// URLEncoder turns spaces into "+", so they are swapped for "%20"; "michael jackson"
 			// is sent as "michael%20jackson".
-			temp=URLEncoder.encode(temp, "UTF-8").replace("+", "%20");//api requires something like this: q=michaeljackson.........
+			String query=URLEncoder.encode(sName, "UTF-8").replace("+", "%20");//api requires something like this: q=michaeljackson.........
 
 			URL js = new URL("http://suggestqueries.google.com/complete/search?hl=tr&ds=yt&q=" //suggestion query link from google
-					+ temp
+					+ query
 					+ "&output=firefox");// json output
 			URLConnection jc = js.openConnection();
 			BufferedReader reader = new BufferedReader(
